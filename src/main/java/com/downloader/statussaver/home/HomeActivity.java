@@ -30,6 +30,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -235,7 +237,7 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
         ArrayList<File> filesList = new ArrayList<>();
         if (files != null) {
             // The array is sorted before filtering, so the result keeps the comparator's order.
-            Arrays.sort(files, org.apache.a.a.a.b.b);
+            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file : files) {
                 Context context = this;
                 String path = file.getPath();

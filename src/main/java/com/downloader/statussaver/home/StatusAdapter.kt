@@ -22,7 +22,7 @@ import com.downloader.statussaver.image.ImageViewActivity
 import com.downloader.statussaver.utils.MediaUtils
 import com.downloader.statussaver.video.VideoActivity
 import kotlinx.android.synthetic.main.layout_status_item.view.*
-import org.apache.a.a.a_2
+import org.apache.commons.io.FileUtils
 import java.io.File
 
 /**
@@ -113,7 +113,7 @@ class StatusAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
                 // same destination file.
                 val src = Environment.getExternalStorageDirectory().toString() + "/statusSaver/" + status.name
                 val dst = File(src)
-                a_2.a(status,dst)
+                FileUtils.copyFile(status,dst)
                 // The scan runs after the copy so the gallery picks up the new file.
                 MediaUtils.scanFile(context, dst)
                 Toast.makeText(context, context.getString(R.string.status_saved_to_gallery), Toast.LENGTH_SHORT).show()

@@ -20,7 +20,7 @@ import android.widget.TextView
 import java.io.File
 
 class MediaUtils {
-    companion object MediaHelpers {
+    companion object helpers {
         fun scanFile(context: Context, f: File) {
             // API 19 and later scan the single file; older versions rebroadcast a media-mounted
             // event for the whole external storage root.
