@@ -1,0 +1,49 @@
+package android.support.v7.app;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.View;
+
+/**
+ * Stand-in for the support library's ActionBarDrawerToggle: the toolbar's navigation button opens
+ * or closes the start drawer, and its description says which a tap does.
+ */
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
+    private final DrawerLayout drawerLayout;
+    private final Toolbar toolbar;
+    private final int openDrawerContentDescRes;
+    private final int closeDrawerContentDescRes;
+
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar,
+                                 int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        this.drawerLayout = drawerLayout;
+        this.toolbar = toolbar;
+        this.openDrawerContentDescRes = openDrawerContentDescRes;
+        this.closeDrawerContentDescRes = closeDrawerContentDescRes;
+        toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
+        toolbar.setNavigationOnClickListener(v -> {
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
+            } else {
+                drawerLayout.openDrawer(Gravity.START);
+            }
+        });
+    }
+
+    public void syncState() {
+        toolbar.setNavigationContentDescription(drawerLayout.isDrawerOpen(Gravity.START)
+                ? closeDrawerContentDescRes : openDrawerContentDescRes);
+    }
+
+    @Override
+    public void onDrawerOpened(View drawerView) {
+        syncState();
+    }
+
+    @Override
+    public void onDrawerClosed(View drawerView) {
+        syncState();
+    }
+}

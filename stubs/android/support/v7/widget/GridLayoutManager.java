@@ -1,0 +1,13 @@
+package android.support.v7.widget;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the support library's GridLayoutManager: the number of columns of a RecyclerView.
+ */
+public class GridLayoutManager extends RecyclerView.LayoutManager {
+
+    public GridLayoutManager(Context context, int spanCount) {
+        super(spanCount);
+    }
+}

@@ -1,0 +1,14 @@
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.widget.TextView;
+
+/**
+ * Stand-in for a support library widget that takes a typeface (MediaUtils.applyTypeface).
+ */
+public class j extends TextView {
+
+    public j(Context context) {
+        super(context);
+    }
+}
