@@ -257,9 +257,16 @@ public class HomeActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
         assertEquals(Uri.fromFile(picture), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertNotNull(send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(ads + 1, adsShown());
+
+        file(statuses, "clip.mp4", 2_000_000L);
+        tab(0);
+        row(0).findViewById(R.id.shareTv).performClick();
+        assertEquals("video/*", ((Intent) started().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        tab(1);
 
         picture.delete();
         row(0).findViewById(R.id.shareTv).performClick();

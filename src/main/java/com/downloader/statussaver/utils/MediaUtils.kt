@@ -110,7 +110,7 @@ class MediaUtils {
 
             // A missing file opens no chooser and gives no feedback to the user.
             if (f.exists()) {
-                shareIntent.type = "image/*"
+                shareIntent.type = if (isVideo(context, f.path)) "video/*" else "image/*"
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + f.absolutePath))
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "WhatsApp Status Downloaded Via https://play.google.com/store/apps/details?id=com.downloader.statussaver ")
                 context.startActivity(Intent.createChooser(shareIntent, f.name))
