@@ -104,9 +104,8 @@ class StatusAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
         }
 
         override fun onClick(v: View) {
-            // adapterPosition can be NO_POSITION (-1) while the list changes, which would make
-            // this index throw.
-            val status = dataList[adapterPosition]
+            // adapterPosition can be NO_POSITION (-1) while the list changes; such a tap is ignored.
+            val status = dataList.getOrNull(adapterPosition) ?: return
 
             if (v.id == R.id.downloadTv) {
                 // The copy keeps the source file name, so saving the same status twice targets the
