@@ -16,4 +16,9 @@ public class BottomNavigationView extends NavigationView {
     public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         setNavigationItemSelectedListener(listener);
     }
+
+    /** The id of the last tab that was tapped and accepted, or 0 before any. */
+    public int getSelectedItemId() {
+        return selectedItemId;
+    }
 }

@@ -14,7 +14,8 @@ import com.downloader.statussaver.R;
 
 /**
  * Stand-in for the design library's NavigationView: a button for each item of its app:menu, which
- * reports a tapped item to the listener.
+ * reports a tapped item to the listener and keeps it as the selected one when the listener
+ * accepts it.
  */
 public class NavigationView extends LinearLayout {
 
@@ -23,6 +24,7 @@ public class NavigationView extends LinearLayout {
     }
 
     private OnNavigationItemSelectedListener listener;
+    int selectedItemId;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +36,11 @@ public class NavigationView extends LinearLayout {
             MenuItem item = menu.getItem(i);
             Button button = new Button(context);
             button.setText(item.getTitle());
-            button.setOnClickListener(v -> listener.onNavigationItemSelected(item));
+            button.setOnClickListener(v -> {
+                if (listener.onNavigationItemSelected(item)) {
+                    selectedItemId = item.getItemId();
+                }
+            });
             addView(button);
         }
     }

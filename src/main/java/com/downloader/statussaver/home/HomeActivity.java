@@ -410,7 +410,8 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
                 }
             })).setCancelable(false);
         } else {
-            (new Tasks.LoadStatusesTask(this)).execute(13);
+            int tab = ((BottomNavigationView)this.findCachedView(AppResources.Ids.navigation)).getSelectedItemId();
+            (new Tasks.LoadStatusesTask(this)).execute(tab == R.id.navigation_video ? 12 : tab == R.id.navigation_saved ? 15 : 13);
         }
 
     }
