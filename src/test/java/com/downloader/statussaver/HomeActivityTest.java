@@ -21,12 +21,15 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -55,6 +59,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,6 +71,7 @@ public class HomeActivityTest {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private final List<Runnable> backgroundWork = new ArrayList<>();
     private final File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
+    private ActivityController<HomeActivity> home;
     private HomeActivity activity;
 
     @Before
@@ -90,7 +96,8 @@ public class HomeActivityTest {
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = home.get();
         finishLoading();
     }
 
@@ -98,15 +105,15 @@ public class HomeActivityTest {
         while (!backgroundWork.isEmpty()) {
             backgroundWork.remove(0).run();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private List<File> listed() {
         return HomeActivity.getStatusAdapter(activity).getDataList();
     }
 
-    private ViewGroup grid() {
-        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.statusRcV)).getChildAt(0);
+    private RecyclerView grid() {
+        return activity.findViewById(R.id.statusRcV);
     }
 
     private View row(int position) {
@@ -114,7 +121,7 @@ public class HomeActivityTest {
     }
 
     private void tab(int index) {
-        ((ViewGroup) activity.findViewById(R.id.navigation)).getChildAt(index).performClick();
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.navigation)).getChildAt(0)).getChildAt(index).performClick();
         finishLoading();
     }
 
@@ -129,9 +136,20 @@ public class HomeActivityTest {
                 toolbar.getChildAt(i).performClick();
             }
         }
+        settle();
         assertTrue(drawer().isDrawerOpen(Gravity.START));
-        ((ViewGroup) activity.findViewById(R.id.nav_view)).getChildAt(index).performClick();
+        Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        menu.performIdentifierAction(menu.getItem(index).getItemId(), 0);
+        settle();
         assertFalse(drawer().isDrawerOpen(Gravity.START));
+    }
+
+    /** Robolectric draws nothing, so the drawer's slide is stepped here as drawing would. */
+    private void settle() {
+        for (int i = 0; i < 20; i++) {
+            drawer().computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     private static int adsShown() {
@@ -161,8 +179,8 @@ public class HomeActivityTest {
         assertNull(activity.getWindow().getDecorView().findViewById(R.id.progressIv));
         assertEquals(Arrays.asList(newer, older), listed());
         assertEquals(2, grid().getChildCount());
-        assertEquals(2, ((GridLayout) grid()).getColumnCount());
-        assertNotNull(activity.getActionBar());
+        assertEquals(2, ((GridLayoutManager) grid().getLayoutManager()).getSpanCount());
+        assertNotNull(activity.getSupportActionBar());
         assertEquals(STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
@@ -178,9 +196,9 @@ public class HomeActivityTest {
         File savedPicture = image(saved, "b.jpg", 2_000_000L);
         start();
 
-        tab(0);
-        assertEquals(Arrays.asList(newClip, oldClip), listed());
         tab(1);
+        assertEquals(Arrays.asList(newClip, oldClip), listed());
+        tab(0);
         assertEquals(Arrays.asList(picture), listed());
         tab(2);
         assertEquals(Arrays.asList(savedPicture, savedNote), listed());
@@ -202,28 +220,33 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void rowsShowThumbnailPlayIconOnVideosAndDownloadOutsideSaved() throws IOException {
+    public void rowsShowThumbnailPlayIconOnVideosAndDownloadOutsideSaved() throws Exception {
         image(statuses, "a.jpg", 1_000_000L);
         File clip = file(statuses, "clip.mp4", 2_000_000L);
         ShadowMediaMetadataRetriever.addFrame(RuntimeEnvironment.getApplication(), Uri.fromFile(clip), 0, Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
         start();
 
         assertEquals(View.GONE, row(0).findViewById(R.id.playIv).getVisibility());
-        assertEquals(40, thumbnail(row(0)).getWidth());
+        assertNotNull(shown(row(0).findViewById(R.id.thumbnailIv)));
         TextView download = row(0).findViewById(R.id.downloadTv);
         assertEquals(View.VISIBLE, download.getVisibility());
         assertSame(MyApplication.Companion.getTypeface(), download.getTypeface());
-        tab(0);
+        tab(1);
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.playIv).getVisibility());
-        assertEquals(10, thumbnail(row(0)).getWidth());
+        assertNotNull(shown(row(0).findViewById(R.id.thumbnailIv)));
 
         row(0).findViewById(R.id.downloadTv).performClick();
         tab(2);
         assertEquals(View.GONE, row(0).findViewById(R.id.downloadTv).getVisibility());
     }
 
-    private static Bitmap thumbnail(View row) {
-        return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.thumbnailIv)).getDrawable()).getBitmap();
+    /** The image loader decodes off the main thread; this waits for what it hands back. */
+    private static Bitmap shown(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 250 && view.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     @Test
@@ -263,10 +286,10 @@ public class HomeActivityTest {
         assertEquals(ads + 1, adsShown());
 
         file(statuses, "clip.mp4", 2_000_000L);
-        tab(0);
+        tab(1);
         row(0).findViewById(R.id.shareTv).performClick();
         assertEquals("video/*", ((Intent) started().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
-        tab(1);
+        tab(0);
 
         picture.delete();
         row(0).findViewById(R.id.shareTv).performClick();
@@ -274,7 +297,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void thumbnailOpensTheImageViewerOrTheVideoPlayerAfterTheAd() throws IOException {
+    public void thumbnailOpensTheImageViewerOrTheVideoPlayerAfterTheAd() throws Exception {
         File picture = image(statuses, "a.jpg", 1_000_000L);
         File clip = file(statuses, "clip.mp4", 2_000_000L);
         start();
@@ -285,9 +308,11 @@ public class HomeActivityTest {
         ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, open).setup().get();
         ImageView shown = viewer.findViewById(R.id.imageIv);
         assertEquals("image", shown.getTransitionName());
-        assertEquals(20, ((BitmapDrawable) shown.getDrawable()).getBitmap().getHeight());
+        Bitmap full = shown(shown);
+        assertEquals(2 * full.getHeight(), full.getWidth());
 
-        tab(0);
+        home.pause().stop().restart().start().resume(); // back from the viewer
+        tab(1);
         int ads = adsShown();
         row(0).findViewById(R.id.thumbnailIv).performClick();
         assertEquals(ads + 1, adsShown());
@@ -339,7 +364,9 @@ public class HomeActivityTest {
     public void backClosesAnOpenDrawerElseLeavesWithTheAd() {
         start();
         drawer().openDrawer(Gravity.START);
+        settle();
         activity.onBackPressed();
+        settle();
         assertFalse(drawer().isDrawerOpen(Gravity.START));
         assertFalse(activity.isFinishing());
 

@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -167,7 +169,7 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
     private final void requestStoragePermission() {
         // The request is sent only when the check fails. The result handler ignores the request
         // code and checks the permission again itself.
-        if (android.support.v4.a.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 343);
         }
     }
@@ -353,7 +355,7 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
         // task reads both through the static accessors.
         this.loadingDialog = new ProgressOverlay(this);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, (DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout), (Toolbar)this.findCachedView(AppResources.Ids.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).a(toggle);
+        ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).addDrawerListener(toggle);
         toggle.syncState();
         ((NavigationView)this.findCachedView(AppResources.Ids.nav_view)).setNavigationItemSelectedListener(this);
         ((BottomNavigationView)this.findCachedView(AppResources.Ids.navigation)).setOnNavigationItemSelectedListener(this.bottomNavListener);
@@ -377,7 +379,7 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The request code and grantResults are not read; the permission state is checked directly
         // instead.
-        if (android.support.v4.a.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
             MessageDialog dialog = MessageDialog.Companion.create(this);
 
             String title = getString(R.string.no_permission);
@@ -392,7 +394,7 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
                 public final void onClick(View v) {
                     // When this check is false, the app's system settings page opens instead of
                     // asking again.
-                    if (!android.support.v4.app.a_2.a(HomeActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(HomeActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", HomeActivity.this.getPackageName(), (String) null));
                         intent.addFlags(268435456);
                         HomeActivity.this.startActivity(intent);

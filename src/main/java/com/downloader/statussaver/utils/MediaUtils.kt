@@ -7,11 +7,12 @@ import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
-import android.support.design.widget.n
-import android.support.design.widget.o
-import android.support.v7.widget.i
-import android.support.v7.widget.j
-import android.support.v7.widget.u
+import android.support.design.widget.TextInputEditText
+import android.support.design.widget.TextInputLayout
+import android.support.v7.widget.AppCompatButton
+import android.support.v7.widget.AppCompatEditText
+import android.support.v7.widget.AppCompatRadioButton
+import android.support.v7.widget.AppCompatTextView
 import android.webkit.MimeTypeMap
 import android.widget.Button
 import android.widget.EditText
@@ -45,21 +46,21 @@ class MediaUtils {
                     obj.typeface = typeface
                 } else if (obj is EditText) {
                     obj.typeface = typeface
-                } else if (obj is n) {
+                } else if (obj is TextInputEditText) {
                     obj.typeface = typeface
-                } else if (obj is o) {
+                } else if (obj is TextInputLayout) {
                     obj.typeface = typeface
                 } else if (obj is Button) {
                     obj.typeface = typeface
                 } else if (obj is RadioButton) {
                     obj.typeface = typeface
-                }else if (obj is android.support.v7.widget.n) {
+                }else if (obj is AppCompatRadioButton) {
                     obj.typeface = typeface
-                }else if (obj is i) {
+                }else if (obj is AppCompatButton) {
                     obj.typeface = typeface
-                }else if (obj is u) {
+                }else if (obj is AppCompatTextView) {
                     obj.typeface = typeface
-                }else if (obj is j) {
+                }else if (obj is AppCompatEditText) {
                     obj.typeface = typeface
                 }
             }
