@@ -14,8 +14,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.widget.Toast
-import com.a.a.c_2
-import com.a.a.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import com.downloader.statussaver.MyApplication
 import com.downloader.statussaver.R
 import com.downloader.statussaver.image.ImageViewActivity
@@ -80,19 +80,19 @@ class StatusAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
             // Every bind fades the row in over 200 ms, including rows reused while scrolling.
             fadeIn(itemView)
             val string_path = file.path
-            val imageRequestBuilder: i_2<Drawable>
+            val imageRequestBuilder: RequestBuilder<Drawable>
             if (MediaUtils.isVideo(context, string_path)) {
                 itemView.playIv.visibility = View.VISIBLE
-                imageRequestBuilder = c_2.b(context)
-                        .a(Uri.fromFile(File(file.path)))
-                        .a(0.1f)
+                imageRequestBuilder = Glide.with(context)
+                        .load(Uri.fromFile(File(file.path)))
+                        .thumbnail(0.1f)
             } else {
                 itemView.playIv.visibility = View.GONE
-                imageRequestBuilder = c_2.b(context)
-                        .a(file)
+                imageRequestBuilder = Glide.with(context)
+                        .load(file)
             }
             imageRequestBuilder
-                    .a(itemView.thumbnailIv)
+                    .into(itemView.thumbnailIv)
 
             // Files whose path contains "/statusSaver" are already saved copies, so their download
             // button is hidden.

@@ -2,7 +2,7 @@ package com.downloader.statussaver.image
 
 import android.app.Activity
 import android.os.Bundle
-import com.a.a.c_2
+import com.bumptech.glide.Glide
 import com.downloader.statussaver.R
 import kotlinx.android.synthetic.main.activity_image_view.*
 import java.io.File
@@ -15,6 +15,6 @@ class ImageViewActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_image_view)
-        c_2.a(this).a(File(intent.getStringExtra("image"))).a(imageIv)
+        Glide.with(this).load(File(intent.getStringExtra("image"))).into(imageIv)
     }
 }

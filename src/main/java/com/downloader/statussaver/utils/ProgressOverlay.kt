@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.a.a.c_2
+import com.bumptech.glide.Glide
 import com.downloader.statussaver.R
 
 class ProgressOverlay(private val activity: Activity) {
@@ -19,7 +19,7 @@ class ProgressOverlay(private val activity: Activity) {
     fun show() {
         progressView = LayoutInflater.from(activity).inflate(R.layout.layout_my_progress, rootView, false)
 
-        c_2.a(activity).a(R.drawable.progress_image).a(progressView.findViewById(R.id.progressIv) as ImageView)
+        Glide.with(activity).load(R.drawable.progress_image).into(progressView.findViewById(R.id.progressIv) as ImageView)
         rootView.addView(progressView)
     }
 
