@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -13,6 +14,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -128,7 +130,7 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
     private final BottomNavigationView.OnNavigationItemSelectedListener bottomNavListener = (new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
         public final boolean onNavigationItemSelected(MenuItem item) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkStoragePermission(HomeActivity.this);
             }
             switch (item.getItemId()) {
@@ -169,7 +171,7 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
     private final void requestStoragePermission() {
         // The request is sent only when the check fails. The result handler ignores the request
         // code and checks the permission again itself.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 343);
         }
     }
@@ -214,7 +216,7 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
         // activity handles that intent.
         Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
         Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-        goToMarket.setFlags(1208483840);
+        goToMarket.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             this.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
@@ -285,7 +287,7 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
 
         }
 
-        ((DrawerLayout)findCachedView(AppResources.Ids.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout)findCachedView(AppResources.Ids.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -317,8 +319,8 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public void onBackPressed() {
-        if (((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).isDrawerOpen(8388611)) {
-            ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).closeDrawer(8388611);
+        if (((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+            ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).closeDrawer(GravityCompat.START);
         } else {
             // super.onBackPressed() runs before the ad check, so the ad may show while this
             // activity is finishing.
@@ -367,7 +369,7 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
         recyclerView.setAdapter(this.statusAdapter);
         // The request does not wait for an answer. The first load starts at once, and a grant
         // triggers another load in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.requestStoragePermission();
         }
 
@@ -379,7 +381,7 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The request code and grantResults are not read; the permission state is checked directly
         // instead.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
             MessageDialog dialog = MessageDialog.Companion.create(this);
 
             String title = getString(R.string.no_permission);
@@ -396,9 +398,9 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
                     // asking again.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(HomeActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", HomeActivity.this.getPackageName(), (String) null));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         HomeActivity.this.startActivity(intent);
-                    } else if (Build.VERSION.SDK_INT >= 23) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         checkStoragePermission(HomeActivity.this);
                     }
 

@@ -25,7 +25,7 @@ class MediaUtils {
         fun scanFile(context: Context, f: File) {
             // API 19 and later scan the single file; older versions rebroadcast a media-mounted
             // event for the whole external storage root.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 val sendScannedBroadCast = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                 sendScannedBroadCast.data = Uri.fromFile(f)
                 context.sendBroadcast(sendScannedBroadCast)
