@@ -186,7 +186,7 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
         MessageDialog dialog3 = dialog2.setMessage(message);
 
         // A null listener makes the button only dismiss the dialog.
-        dialog3.setPositiveButton("Close", (View.OnClickListener) null);
+        dialog3.setPositiveButton("Close", null);
     }
 
     private final void showAboutDialog() {
@@ -199,7 +199,7 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
 
         MessageDialog dialog3 = dialog2.setMessage(message);
 
-        dialog3.setPositiveButton("Close", (View.OnClickListener) null);
+        dialog3.setPositiveButton("Close", null);
     }
 
     private final void shareApp() {
@@ -397,7 +397,7 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
                     // When this check is false, the app's system settings page opens instead of
                     // asking again.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(HomeActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", HomeActivity.this.getPackageName(), (String) null));
+                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", HomeActivity.this.getPackageName(), null));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         HomeActivity.this.startActivity(intent);
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
