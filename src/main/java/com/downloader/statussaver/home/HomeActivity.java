@@ -2,7 +2,6 @@ package com.downloader.statussaver.home;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -179,14 +178,12 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
     private final void showHelpDialog() {
         MessageDialog dialog = MessageDialog.Companion.create(this);
 
-        String title = getString(R.string.help);
-        MessageDialog dialog2 = dialog.setTitle(title);
+        dialog.setTitle(getString(R.string.help));
 
-        String message = getString(R.string.help_message);
-        MessageDialog dialog3 = dialog2.setMessage(message);
+        dialog.setMessage(getString(R.string.help_message));
 
         // A null listener makes the button only dismiss the dialog.
-        dialog3.setPositiveButton("Close", null);
+        dialog.setPositiveButton("Close", null);
     }
 
     private final void showAboutDialog() {
@@ -194,12 +191,11 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
         String message = getString(R.string.app_name) + " \n " + getString(R.string.version, "1.2");
         MessageDialog dialog = MessageDialog.Companion.create(this);
 
-        String title = getString(R.string.about);
-        MessageDialog dialog2 = dialog.setTitle(title);
+        dialog.setTitle(getString(R.string.about));
 
-        MessageDialog dialog3 = dialog2.setMessage(message);
+        dialog.setMessage(message);
 
-        dialog3.setPositiveButton("Close", null);
+        dialog.setPositiveButton("Close", null);
     }
 
     private final void shareApp() {
@@ -243,14 +239,12 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
             // The array is sorted before filtering, so the result keeps the comparator's order.
             Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file : files) {
-                Context context = this;
                 String path = file.getPath();
                 // The three checks need different type codes, so a file is added at most once.
-                if (MediaUtils.helpers.isImage(context, path) && type != null && type == 13) {
+                if (MediaUtils.helpers.isImage(this, path) && type != null && type == 13) {
                     filesList.add(file);
                 }
-                path = file.getPath();
-                if (MediaUtils.helpers.isVideo(context, path) && type != null && type == 12) {
+                if (MediaUtils.helpers.isVideo(this, path) && type != null && type == 12) {
                     filesList.add(file);
                 }
                 if (type != null && type == 15) {
@@ -365,7 +359,6 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(AppResources.Ids.statusRcV);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         this.statusAdapter.setListener(this);
-        recyclerView = (RecyclerView)this.findCachedView(AppResources.Ids.statusRcV);
         recyclerView.setAdapter(this.statusAdapter);
         // The request does not wait for an answer. The first load starts at once, and a grant
         // triggers another load in onRequestPermissionsResult.
@@ -384,14 +377,11 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
             MessageDialog dialog = MessageDialog.Companion.create(this);
 
-            String title = getString(R.string.no_permission);
-            MessageDialog dialog2 = dialog.setTitle(title);
+            dialog.setTitle(getString(R.string.no_permission));
 
-            String message = getString(R.string.require_read_write_external_storage_permissin);
-            MessageDialog dialog3 = dialog2.setMessage(message);
+            dialog.setMessage(getString(R.string.require_read_write_external_storage_permissin));
 
-            String positive = getString(R.string.allow);
-            MessageDialog dialog4 = dialog3.setPositiveButton(positive, (new View.OnClickListener() {
+            dialog.setPositiveButton(getString(R.string.allow), (new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     // When this check is false, the app's system settings page opens instead of
@@ -406,8 +396,7 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
 
                 }
             }));
-            String negative = getString(R.string.exit);
-            dialog4.setNegativeButton(negative, (new View.OnClickListener() {
+            dialog.setNegativeButton(getString(R.string.exit), (new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     HomeActivity.this.finish();

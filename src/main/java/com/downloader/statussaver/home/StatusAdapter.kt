@@ -79,12 +79,11 @@ class StatusAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
         fun bind(file: File) {
             // Every bind fades the row in over 200 ms, including rows reused while scrolling.
             fadeIn(itemView)
-            val string_path = file.path
             val imageRequestBuilder: RequestBuilder<Drawable>
-            if (MediaUtils.isVideo(context, string_path)) {
+            if (MediaUtils.isVideo(context, file.path)) {
                 itemView.playIv.visibility = View.VISIBLE
                 imageRequestBuilder = Glide.with(context)
-                        .load(Uri.fromFile(File(file.path)))
+                        .load(Uri.fromFile(file))
                         .thumbnail(0.1f)
             } else {
                 itemView.playIv.visibility = View.GONE
