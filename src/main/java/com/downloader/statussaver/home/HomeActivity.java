@@ -77,12 +77,12 @@ public final class HomeActivity extends AppCompatActivity implements NavigationV
             }
 
             @Override
-            protected ArrayList<File> doInBackground(Integer... p0) {
+            protected ArrayList<File> doInBackground(Integer... types) {
                 HomeActivity homeActivity = activityRef.get();
                 if (homeActivity != null) {
                     // Only the first parameter is used, as the type code: 12 video, 13 images, 15
                     // saved.
-                    return homeActivity.loadStatuses(p0[0]);
+                    return homeActivity.loadStatuses(types[0]);
                 } else {
                     return null;
                 }

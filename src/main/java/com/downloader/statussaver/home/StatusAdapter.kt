@@ -159,8 +159,8 @@ class StatusAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
     private lateinit var listener: AdDisplayListener
 
 
-    fun setListener(onClickDownloadListener: AdDisplayListener) {
-        this.listener = onClickDownloadListener
+    fun setListener(listener: AdDisplayListener) {
+        this.listener = listener
     }
 
 }
