@@ -50,7 +50,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -222,8 +221,7 @@ public class HomeActivityTest {
     @Test
     public void rowsShowThumbnailPlayIconOnVideosAndDownloadOutsideSaved() throws Exception {
         image(statuses, "a.jpg", 1_000_000L);
-        File clip = file(statuses, "clip.mp4", 2_000_000L);
-        ShadowMediaMetadataRetriever.addFrame(RuntimeEnvironment.getApplication(), Uri.fromFile(clip), 0, Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+        file(statuses, "clip.mp4", 2_000_000L);
         start();
 
         assertEquals(View.GONE, row(0).findViewById(R.id.playIv).getVisibility());
